@@ -49,14 +49,14 @@ import java.io.OutputStream;
  */
 public class Gallery222966 extends MivorioActivity implements ItemClickListener {
 
-	private static boolean wallpaperSupported = !BuildFlags.isWallpaperRestricted();
+	private static boolean wallpaperSupported = !BuildFlags.isWallpaperDisabled();
 	private static boolean shareSupported = true;
 	int categoryId = -1;
     private int unusedLevel = -1;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 
-	private static MivorioActivity.AdSettings helper = new MivorioActivity.AdSettings();
+	private static MivorioActivity.AdVisibility helper = new MivorioActivity.AdVisibility();
 
 	/**
 	 * Copies the asset at this position into a subfolder of the public Pictures directory and asks
@@ -216,7 +216,7 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 	 */
 	private void setWallpaper(int position) {
 		if (wallpaperSupported) {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsSetAs()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
 				setAsWallpaper(position);
 			} else {
 				String pi = getPhotoPath(position);
@@ -325,7 +325,7 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 				// the same item.
 				pendingPermissionAction = REQUEST_WALLPAPER_WRITE_EXTERNAL_STORAGE;
 				pendingItemPosition = position;
-				if (android.support.v4.content.a_2.checkSelfPermission(this,
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						!= PackageManager.PERMISSION_GRANTED) {
 
@@ -355,11 +355,11 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 								}
 							}
 						};
-						final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-						builder.b(msg)
-								.a(android.R.string.ok, listener)
-								.b(android.R.string.cancel, listener);
-						final android.support.v7.app.c dialog = builder.d();
+						final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+						builder.setMessage(msg)
+								.setPositiveButton(android.R.string.ok, listener)
+								.setNegativeButton(android.R.string.cancel, listener);
+						final android.support.v7.app.AlertDialog dialog = builder.create();
 
 						dialog.show();
 					} else {
@@ -443,7 +443,7 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 		if (categoryId == -1) {
 			categoryId = ContentCatalog.getCategoryId(this);
 		}
-		setupViews();
+		setupLayout();
 
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
 		if (recyclerView != null) {

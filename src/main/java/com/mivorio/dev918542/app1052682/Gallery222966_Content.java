@@ -49,7 +49,7 @@ import java.util.Map;
  * Full-screen photo pager for the gallery. Files, titles and captions come from three parallel
  * string arrays, and each file name is resolved under a fixed asset folder.
  */
-public class Gallery222966_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery222966_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Static, so every instance of this screen shares one ad visibility helper.
@@ -77,11 +77,11 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 	private ImageCache settingsHelper = null;
 
 	@Override
-	public void a(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 
 	@Override
-	public void a(int i, float v) {
+	public void onPageScrolled(int i, float v, int pixels) {
 		// Updates page i and the one after it. updateFragmentCaption skips an index past the last
 		// page, so i + 1 needs no check here.
 		updateFragmentCaption(i, captionState, false);
@@ -89,7 +89,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageSelected(int i) {
 		pager.d = null;
 		updateFragmentCaption(i, captionState, false);
 	}
@@ -120,7 +120,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 	}
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         // Swaps only the two unpinned detail themes for their pinned counterparts. Any other theme
         // passes through unchanged.
         int result = super.getThemeResId();
@@ -211,7 +211,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 			// the pager where it is.
 			int pos = extras != null ? extras.getInt("index_position", -1) : -1;
 			if (pos != -1) {
-				pager.a(pos, false);
+				pager.setCurrentItem(pos, false);
 			}
 		}
 
@@ -565,11 +565,11 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 	  * The same listener receives both OK and Cancel, so it must switch on the button it is given.
 	  */
 	 private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
-		android.support.v7.app.c dialog = new android.support.v7.app.c.a(this)
-				.b(message)
-				.a(android.R.string.ok, listener)
-				.b(android.R.string.cancel, listener)
-		    	.d();
+		android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener)
+		    	.create();
 		dialog.show();
 	 }
 

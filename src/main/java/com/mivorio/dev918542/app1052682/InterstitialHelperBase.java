@@ -14,7 +14,7 @@ public abstract class InterstitialHelperBase {
 
     private Runnable pendingAction;
     static Context context;
-    static android.support.v4.content.c localBroadcastManager = null;
+    static android.support.v4.content.LocalBroadcastManager localBroadcastManager = null;
     static AudioServiceReceiver audioReceiver;
     static boolean pendingAudio = false;
     static AudioItem lastAudioItem = null;
