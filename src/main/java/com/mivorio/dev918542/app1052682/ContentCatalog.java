@@ -35,7 +35,14 @@ final class ContentCatalog {
             return false;
         }
         String[] classes = activity.getResources().getStringArray(R.array.activity_000_classes);
-        Navigator.start(activity, new Intent().setClassName(activity, activity.getPackageName() + "." + classes[item.getOrder()]));
+        Navigator.start(activity, getSectionIntent(activity, classes[item.getOrder()]));
         return true;
+    }
+
+    /**
+     * Opens the section of a class name relative to the package.
+     */
+    static Intent getSectionIntent(Context context, String className) {
+        return new Intent().setClassName(context, context.getPackageName() + "." + className);
     }
 }

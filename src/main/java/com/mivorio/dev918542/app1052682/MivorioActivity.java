@@ -2,7 +2,6 @@ package com.mivorio.dev918542.app1052682;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -98,14 +97,10 @@ public abstract class MivorioActivity extends AppCompatActivity {
         list.addHeaderView(header, null, false);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getSectionLabels(classes)));
         list.setOnItemClickListener((parent, view, position, id) ->
-                Navigator.start(this, getSectionIntent(classes[position - list.getHeaderViewsCount()])));
+                Navigator.start(this, ContentCatalog.getSectionIntent(this, classes[position - list.getHeaderViewsCount()])));
         int width = (int) (280 * getResources().getDisplayMetrics().density);
         drawer.addView(list, new DrawerLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
         content.addView(drawer);
-    }
-
-    Intent getSectionIntent(String className) {
-        return new Intent().setClassName(this, getPackageName() + "." + className);
     }
 
     /**

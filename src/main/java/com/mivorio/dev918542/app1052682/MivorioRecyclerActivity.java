@@ -83,7 +83,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
             final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(tile) {
             };
             tile.setOnClickListener(v -> Navigator.start(MivorioRecyclerActivity.this,
-                    getSectionIntent(classes[holder.getAdapterPosition()])));
+                    ContentCatalog.getSectionIntent(MivorioRecyclerActivity.this, classes[holder.getAdapterPosition()])));
             return holder;
         }
 
