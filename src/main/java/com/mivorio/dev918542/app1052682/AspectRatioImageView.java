@@ -58,7 +58,8 @@ public class AspectRatioImageView extends android.widget.ImageView  {
 
         // The ancestor limit applies only when an id is set and at least one ratio differs from 1.
         if (parentId != -1 && (widthRatio != 1f || heightRatio != 1f)) {
-            View parent = (View) getParent();
+            // The root's parent is not a View, so the walk stops there.
+            View parent = getParent() instanceof View ? (View) getParent() : null;
             while (parent != null) {
                 if (parent.getId() == parentId) {
                     ViewGroup.LayoutParams lp = parent.getLayoutParams();
@@ -84,7 +85,7 @@ public class AspectRatioImageView extends android.widget.ImageView  {
                     // Only the nearest ancestor with a matching id is used.
                     break;
                 }
-                parent = (View) parent.getParent();
+                parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
             }
         }
 

@@ -86,8 +86,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Records the last count set so later recomputations start from it.
-        this.spanCount = spanCount;
+        // Records only the first count set, the configured default, so every recomputation
+        // starts from it.
+        if (this.spanCount == 0) this.spanCount = spanCount;
     }
 
     protected final class GridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {

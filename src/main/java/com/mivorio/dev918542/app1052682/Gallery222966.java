@@ -61,7 +61,8 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 	/**
 	 * Copies the asset at this position into a subfolder of the public Pictures directory and asks
 	 * the media scanner to index it. With scoped set, the copy is named wallpaper plus the asset's
-	 * extension; otherwise it keeps the asset's own name. Existing files are never overwritten.
+	 * extension; otherwise it keeps the asset's own name. Existing files are never overwritten. A failed
+	 * copy returns null.
 	 */
 	private Uri buildWallpaperUri(int position, boolean scoped) {
 		String pi = getPhotoPath(position);
@@ -125,6 +126,7 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 					}
 					catch (IOException e) {
 						e.printStackTrace();
+						out = null;
 					}
 	            }
 	            return out;
@@ -152,6 +154,7 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 			Uri newUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			uri = newUri;
 		}
+		if (mediaCursor != null) mediaCursor.close();
 		return uri;
     }
 
@@ -225,9 +228,10 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 						// Set before setStream so the WALLPAPER_CHANGED broadcast that follows
 						// shows the success toast.
 						wallpaperPending = true;
-						InputStream is = getResources().getAssets().open(pi);
-						WallpaperManager wpm = WallpaperManager.getInstance(this);
-						wpm.setStream(is);
+						try (InputStream is = getResources().getAssets().open(pi)) {
+							WallpaperManager wpm = WallpaperManager.getInstance(this);
+							wpm.setStream(is);
+						}
 						String msg = getString(R.string.Gallery222966_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -248,6 +252,10 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 			String pi = getPhotoPath(position);
 			if (pi != "") {
 				Uri out = buildWallpaperUri(position, wallpaperSupported);
+				if (out == null) {
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 				Uri imageUri = findMediaUri(this, new File(out.getPath()));
 				if (imageUri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -271,9 +279,10 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 								if (pi != "") {
 									try {
 										wallpaperPending = true;
-										InputStream is = getResources().getAssets().open(pi);
-										WallpaperManager wpm = WallpaperManager.getInstance(this);
-										wpm.setStream(is);
+										try (InputStream is = getResources().getAssets().open(pi)) {
+											WallpaperManager wpm = WallpaperManager.getInstance(this);
+											wpm.setStream(is);
+										}
 										String msg = getString(R.string.Gallery222966_activity_title);
 									} catch (IOException e1) {
 										wallpaperPending = false;

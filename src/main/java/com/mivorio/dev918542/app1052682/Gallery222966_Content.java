@@ -277,7 +277,9 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
                 checkStoragePermission();
 				return true;
 			case com.mivorio.dev918542.app1052682.R.id.share:
-				startActivity(createShareChooser(pager.getCurrentItem()));
+				Intent shareChooser = createShareChooser(pager.getCurrentItem());
+				// createShareChooser returns null when preparing the share fails.
+				if (shareChooser != null) startActivity(shareChooser);
 				return true;
 		}
 
@@ -484,6 +486,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, iFile));
 					} catch (IOException e) {
 						e.printStackTrace();
+						iFile = null;
 					}
 				}
 			}
@@ -504,9 +507,11 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
         final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             final int resourceId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             // Retrieve image on external storage
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(resourceId));
         }
+        if (cursor != null) cursor.close();
         if (file.exists()) {
             // Insert image into MediaStore.
             ContentValues values = new ContentValues();
@@ -590,18 +595,14 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
                  File shareFile = new File(getFilesDir(), shareFileName);
 
                  try {
-                     InputStream inputStream = getAssets().open(source);
-
                      byte[] buffer = new byte[1024];
-                     FileOutputStream fos = new FileOutputStream(shareFile);
-
-                     int length;
-                     while ((length = inputStream.read(buffer, 0, buffer.length)) > 0) {
-                         fos.write(buffer, 0, length);
+                     try (InputStream inputStream = getAssets().open(source);
+                          FileOutputStream fos = new FileOutputStream(shareFile)) {
+                         int length;
+                         while ((length = inputStream.read(buffer, 0, buffer.length)) > 0) {
+                             fos.write(buffer, 0, length);
+                         }
                      }
-
-                     fos.close();
-                     inputStream.close();
 
                      // The authority must equal the provider authority declared for this package.
                      Uri shareUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", shareFile);
@@ -648,8 +649,9 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
                         // apart. It is reset if opening the asset or setting the wallpaper fails.
                         wallpaperPending = true;
                         WallpaperManager man = WallpaperManager.getInstance(this);
-                        InputStream is = getResources().getAssets().open(source);
-                        man.setStream(is);
+                        try (InputStream is = getResources().getAssets().open(source)) {
+                            man.setStream(is);
+                        }
 						String title = getString(com.mivorio.dev918542.app1052682.R.string.Gallery222966_activity_title);
                     } catch (IOException ignored) {
                         wallpaperPending = false;
@@ -683,6 +685,11 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
                 // wallpaperEnabled is true inside this branch, so the copy is always named as a
                 // wallpaper.
                 Uri copiedPhotoUri = copyPhotoToPictures(position, wallpaperEnabled);
+                if (copiedPhotoUri == null) {
+                    Toast t = Toast.makeText(this, com.mivorio.dev918542.app1052682.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
+                    t.show();
+                    return;
+                }
                 Uri contentUri = Gallery222966_Content.findOrInsertMediaUri(Gallery222966_Content.this, new File(copiedPhotoUri.getPath()));
                 if (contentUri != null) {
                     // Offers the MediaStore content Uri to any app accepting ATTACH_DATA, with
@@ -707,8 +714,9 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 									try {
 										wallpaperPending = true;
 										WallpaperManager man = WallpaperManager.getInstance(this);
-										InputStream is = getResources().getAssets().open(source);
-										man.setStream(is);
+										try (InputStream is = getResources().getAssets().open(source)) {
+											man.setStream(is);
+										}
 										getString(com.mivorio.dev918542.app1052682.R.string.Gallery222966_activity_title);
 									} catch (IOException ignored2) {
 										wallpaperPending = false;

@@ -66,7 +66,6 @@ public abstract class InterstitialHelperBase {
         pendingAction = action;
         if (getState() == ActionTiming.IMMEDIATE) {
             runPendingAction();
-            AdHelper.onInterstitialFinished();
         }
         boolean result = canShow();
         if (!result || getState() == ActionTiming.AFTER_REQUEST) {

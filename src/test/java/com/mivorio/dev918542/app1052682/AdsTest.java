@@ -98,7 +98,7 @@ public class AdsTest {
 
     @Test
     public void eachTimingRunsTheActionOnceAtItsMomentAndAFinishedAdDrawsANewCount() {
-        show(ActionTiming.IMMEDIATE, true);
+        show(ActionTiming.IMMEDIATE, true).onAdClosed();
         assertEquals(1, runs);
         assertTrue(eventCount() >= 2 && eventCount() <= 4);
         show(ActionTiming.AFTER_REQUEST, true);

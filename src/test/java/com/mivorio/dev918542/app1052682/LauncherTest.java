@@ -82,10 +82,14 @@ public class LauncherTest {
 
     @Test
     @Config(qualifiers = "w1000dp-h600dp-mdpi")
-    public void columnsAreRecomputedAfterTheFirstLayoutOnAWideScreen() {
+    public void columnsAreRecomputedAfterTheFirstLayoutOnAWideScreenAndKeptOnReattach() {
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         RecyclerView recycler = activity.findViewById(R.id.recycler);
         // Reference 360 / 2 columns = 180 wide: 1000 / 6 = 166 is nearest.
+        assertEquals(6, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
         assertEquals(6, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
     }
 

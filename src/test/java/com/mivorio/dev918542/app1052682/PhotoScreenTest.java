@@ -164,5 +164,10 @@ public class PhotoScreenTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
         // Width limited to 400 * 0.5 = 200, so the height is 200 * 320 / 480.
         assertEquals(133, view.getMeasuredHeight());
+        // No ancestor has the id once the parent's is cleared: the limit is off.
+        parent.setId(View.NO_ID);
+        activity.addContentView(parent, parent.getLayoutParams());
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        assertEquals(200, view.getMeasuredHeight());
     }
 }
