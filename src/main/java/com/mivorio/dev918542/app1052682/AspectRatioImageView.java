@@ -30,15 +30,15 @@ public class AspectRatioImageView extends android.widget.ImageView  {
         super(context, attrs, defStyle);
 
         // Read the styleable attributes
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleables.AspectRatioImageView, defStyle, 0);
-        // Bit 0 of the first attribute turns on height adjustment and bit 1 turns on width
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
+        // Bit 0 of adjust turns on height adjustment and bit 1 turns on width
         // adjustment, so a value of 3 enables both.
-        adjustHeight = (ta.getInt(0, 0) & 1) == 1;
-        adjustWidth = (ta.getInt(0, 0) & 2) == 2;
+        adjustHeight = (ta.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
+        adjustWidth = (ta.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
         // A value of -1 means no ancestor limit, and the parent search in onMeasure is skipped.
-        parentId = ta.getResourceId(2, -1);
-        widthRatio = ta.getFloat(3, 1f);
-        heightRatio = ta.getFloat(1, 1f);
+        parentId = ta.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+        widthRatio = ta.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1f);
+        heightRatio = ta.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1f);
 
         ta.recycle();
     }
