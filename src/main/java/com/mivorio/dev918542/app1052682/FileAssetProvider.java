@@ -84,12 +84,12 @@ public class FileAssetProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String filepath = uri.getPath().substring(1);
         // A size of 0 covers a missing asset, an unopenable one and an empty one alike.
-        long asset_size = 0;
+        long assetSize = 0;
         if (filepath != null) {
             try {
                 AssetFileDescriptor afd = assetManager.openFd(filepath);
                 if (afd != null) {
-                    asset_size = afd.getLength();
+                    assetSize = afd.getLength();
                     try {
                         afd.close();
                     } catch (IOException e) {
@@ -102,16 +102,16 @@ public class FileAssetProvider extends ContentProvider {
         String cols[] = {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE,
                 MediaStore.Files.FileColumns.DATA};
         // Column list and row values below must stay in the same order.
-        if (asset_size == 0) {
+        if (assetSize == 0) {
             cols = new String[]{OpenableColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.Files.FileColumns.DATA};
         }
 
         MatrixCursor returnCursor = new MatrixCursor(cols);
-        if (asset_size == 0) {
+        if (assetSize == 0) {
             // The DATA column holds the last path segment, not a filesystem path.
             returnCursor.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
         } else {
-            returnCursor.addRow(new Object[]{uri.getLastPathSegment(), asset_size, "image/jpeg", uri.getLastPathSegment()});
+            returnCursor.addRow(new Object[]{uri.getLastPathSegment(), assetSize, "image/jpeg", uri.getLastPathSegment()});
         }
         return returnCursor;
     }

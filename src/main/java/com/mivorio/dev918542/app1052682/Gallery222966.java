@@ -56,7 +56,7 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 
-	private static MivorioActivity.AdVisibility helper = new MivorioActivity.AdVisibility();
+	private static MivorioActivity.AdVisibility adVisibility = new MivorioActivity.AdVisibility();
 
 	/**
 	 * Copies the asset at this position into a subfolder of the public Pictures directory and asks
@@ -65,9 +65,9 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 	 * copy returns null.
 	 */
 	private Uri buildWallpaperUri(int position, boolean scoped) {
-		String pi = getPhotoPath(position);
-		if (pi != "") {
-			Uri image = Uri.parse(pi);
+		String photoPath = getPhotoPath(position);
+		if (photoPath != "") {
+			Uri image = Uri.parse(photoPath);
 			if (image != null) {
 				File temp = null;
 				String folderName = "Basketball wallpaper";
@@ -103,21 +103,21 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 				if (!newFile.exists()) {
 					newFile.mkdirs();
 				}
-				String booenFilePath = newFile.getAbsolutePath();
-				if (booenFilePath != null) {
-	            	booenFilePath = uniqueFileUri(booenFilePath, filename, extension);
+				String filePath = newFile.getAbsolutePath();
+				if (filePath != null) {
+	            	filePath = uniqueFileUri(filePath, filename, extension);
 	            }
 
 	            Uri out = null;
-	            if (booenFilePath != null) {
-	            	out = Uri.parse(booenFilePath);
+	            if (filePath != null) {
+	            	out = Uri.parse(filePath);
 	            	if (out != null) {
 	            		temp = new File(out.getPath());
 	            	}
 	            }
 	            if (temp != null) {
 	                try {
-	                	AssetFileDescriptor afd = getResources().getAssets().openFd(pi);
+	                	AssetFileDescriptor afd = getResources().getAssets().openFd(photoPath);
 						copyAssetToFile(afd, temp);
 					    // The scan broadcast lets the copy appear in the MediaStore, which
 					    // findMediaUri queries afterwards.
@@ -158,11 +158,11 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 		return uri;
     }
 
-	private static String uniqueFileUri(String path, String filename, String extention) {
+	private static String uniqueFileUri(String path, String filename, String extension) {
 		int counter = 0;
-        File f = new File(path, filename + extention);
+        File f = new File(path, filename + extension);
         while (f.exists()) {
-            f = new File(path, filename + ++counter + extention);
+            f = new File(path, filename + ++counter + extension);
         }
         return "file://" + path + File.separator + f.getName();
 	}
@@ -204,8 +204,8 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 	 * Index into the same string array the adapter lists. The folder prefix must stay identical to
 	 * the one in onBindViewHolder and the asset layout.
 	 */
-	private String getPhotoPath(int provPos) {
-		String text = getResources().getStringArray(R.array.Gallery222966_photo_files)[provPos];
+	private String getPhotoPath(int position) {
+		String text = getResources().getStringArray(R.array.Gallery222966_photo_files)[position];
 		if (text != "") {
 			String newtext = "Gallery222966/gallery_1052682_918542_222966/" + text;
 			return newtext;
@@ -222,13 +222,13 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
 				setAsWallpaper(position);
 			} else {
-				String pi = getPhotoPath(position);
-				if (pi != "") {
+				String photoPath = getPhotoPath(position);
+				if (photoPath != "") {
 					try {
 						// Set before setStream so the WALLPAPER_CHANGED broadcast that follows
 						// shows the success toast.
 						wallpaperPending = true;
-						try (InputStream is = getResources().getAssets().open(pi)) {
+						try (InputStream is = getResources().getAssets().open(photoPath)) {
 							WallpaperManager wpm = WallpaperManager.getInstance(this);
 							wpm.setStream(is);
 						}
@@ -249,8 +249,8 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 	private void setAsWallpaper(int position) {
 		if (wallpaperSupported) {
 			String setAs;
-			String pi = getPhotoPath(position);
-			if (pi != "") {
+			String photoPath = getPhotoPath(position);
+			if (photoPath != "") {
 				Uri out = buildWallpaperUri(position, wallpaperSupported);
 				if (out == null) {
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -276,10 +276,10 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 						} else {
 							try
 							{
-								if (pi != "") {
+								if (photoPath != "") {
 									try {
 										wallpaperPending = true;
-										try (InputStream is = getResources().getAssets().open(pi)) {
+										try (InputStream is = getResources().getAssets().open(photoPath)) {
 											WallpaperManager wpm = WallpaperManager.getInstance(this);
 											wpm.setStream(is);
 										}
@@ -637,7 +637,7 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 
 	@Override
 	protected final boolean isAdEnabled() {
-		return helper.isEnabled(this, "none");
+		return adVisibility.isEnabled(this, "none");
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
     /**
      * Static, so every instance of this screen shares one ad visibility helper.
      */
-    private static MivorioActivity.AdVisibility adHelper = new MivorioActivity.AdVisibility();
+    private static MivorioActivity.AdVisibility adVisibility = new MivorioActivity.AdVisibility();
 
 	PhotoViewPager pager;
 	PhotoPagerAdapter pagerAdapter;
@@ -74,7 +74,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 	 * Starts from captionsEnabled. onCreate replaces it with the saved value when recreating.
 	 */
 	private boolean captionState = captionsEnabled;
-	private ImageCache settingsHelper = null;
+	private ImageCache imageCache = null;
 
 	@Override
 	public void onPageScrollStateChanged(int i) {
@@ -111,7 +111,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean isAdEnabled() {
-        return adHelper.isEnabled(this, "none");
+        return adVisibility.isEnabled(this, "none");
     }
 
 	@Override
@@ -189,7 +189,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 		// missing key defaults to shown.
 		captionState = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
-		settingsHelper = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
         // Register receiver for wallpaper changed
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -376,7 +376,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
                 // The arrays are indexed in parallel, so titles and captions need at least as many
                 // entries as files. The path prefix must match getPhotoPath.
                 if (filesArray != null && titlesArray != null && captionsArray != null)
-                    return PhotoViewerFragment.newInstance("Gallery222966/gallery_1052682_918542_222966/" + filesArray[i], titlesArray[i], captionsArray[i], captionState, settingsHelper);
+                    return PhotoViewerFragment.newInstance("Gallery222966/gallery_1052682_918542_222966/" + filesArray[i], titlesArray[i], captionsArray[i], captionState, imageCache);
             }
 
             return null;
@@ -409,12 +409,12 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
      * @param pos Position of fragment to update
      * @param show Whether to show caption, or hide.
      */
-    private void updateFragmentCaption(int pos, boolean show, boolean modernOnly) {
+    private void updateFragmentCaption(int pos, boolean show, boolean onScreen) {
         PhotoViewerFragment frag;
         if (pos >= 0 && pos < pagerAdapter.getCount()) {
             frag = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, pos);
             if (frag != null) {
-                frag.setCaptionVisible(show, modernOnly);
+                frag.setCaptionVisible(show, onScreen);
 			}
 		}
 	}
@@ -423,31 +423,31 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 		String source = getPhotoPath(photoIndex);
 
         File destFile = null;
-        String fnString = "";
-        String extString = "";
-        Uri iFile = null;
+        String fileName = "";
+        String extension = "";
+        Uri copyUri = null;
 
 		if (source != "") {
-			Uri sFile = Uri.parse(source);
-			if (sFile != null) {
-				fnString = sFile.getLastPathSegment();
+			Uri sourceUri = Uri.parse(source);
+			if (sourceUri != null) {
+				fileName = sourceUri.getLastPathSegment();
 
-				extString = fnString.substring(fnString.lastIndexOf("."));
+				extension = fileName.substring(fileName.lastIndexOf("."));
 
 				// Wallpaper copies keep the source extension but are renamed, e.g. "beach.png"
 				// becomes "wallpaper.png", then "wallpaper1.png" if that exists.
 				if (wallpaperRequest) {
-					if (fnString == null || "".equals(fnString)) {
-						fnString = "wallpaper";
-						extString = ".jpg";
+					if (fileName == null || "".equals(fileName)) {
+						fileName = "wallpaper";
+						extension = ".jpg";
 					} else {
-						extString = fnString.substring(fnString.lastIndexOf("."));
-						fnString = "wallpaper";
+						extension = fileName.substring(fileName.lastIndexOf("."));
+						fileName = "wallpaper";
 					}
 				} else {
-					if (fnString == null || "".equals(fnString)) {
-						fnString = "image";
-						extString = ".jpg";
+					if (fileName == null || "".equals(fileName)) {
+						fileName = "image";
+						extension = ".jpg";
 					}
 				}
 
@@ -465,15 +465,15 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 		        	picDirectory.mkdirs();
 		        }
 
-                String fPath = picDirectory.getAbsolutePath();
-                if (fPath != null) {
-                    fPath = uniqueFilePath(fPath, fnString, extString);
+                String filePath = picDirectory.getAbsolutePath();
+                if (filePath != null) {
+                    filePath = uniqueFilePath(filePath, fileName, extension);
                 }
 
-				if (fPath != null) {
-					iFile = Uri.parse(fPath);
-					if (iFile != null) {
-						destFile = new File(iFile.getPath());
+				if (filePath != null) {
+					copyUri = Uri.parse(filePath);
+					if (copyUri != null) {
+						destFile = new File(copyUri.getPath());
 					 }
 				}
 
@@ -483,16 +483,16 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 						AssetFileDescriptor fd = this.getResources().getAssets().openFd(source);
 						Gallery222966_Content.copyAssetToFile(fd, destFile);
                         // Makes the new file visible to MediaStore and gallery apps.
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, iFile));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, copyUri));
 					} catch (IOException e) {
 						e.printStackTrace();
-						iFile = null;
+						copyUri = null;
 					}
 				}
 			}
 		}
 
-        return iFile;
+        return copyUri;
 	}
 
     /**
@@ -590,8 +590,8 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 		
 		     String source = getPhotoPath(pos);
 		     if (source != "") {
-                 String fnString = source.substring(source.lastIndexOf("."));
-                 String shareFileName = System.currentTimeMillis() + fnString;
+                 String extension = source.substring(source.lastIndexOf("."));
+                 String shareFileName = System.currentTimeMillis() + extension;
                  File shareFile = new File(getFilesDir(), shareFileName);
 
                  try {

@@ -75,22 +75,22 @@ public abstract class InterstitialHelperBase {
         return result;
     }
 
-    protected abstract boolean showAd(Activity activity_);
+    protected abstract boolean showAd(Activity activity);
 
-    static int randomizeEventCount(Context context2) {
+    static int randomizeEventCount(Context context) {
         int result;
         Random rand = new Random();
         final int min = 2;
         final int range = 3;
         // nextInt(3) is 0 to 2, so the count is 2, 3 or 4.
         result = min + rand.nextInt(range);
-        saveEventCount(context2, result);
+        saveEventCount(context, result);
         return result;
     }
 
-    static void saveEventCount(Context context2, int value) {
+    static void saveEventCount(Context context, int value) {
         SharedPreferences prefs;
-        prefs = context2.getSharedPreferences("com.mivorio.dev918542.app1052682.interstitial", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("com.mivorio.dev918542.app1052682.interstitial", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("interstitialAdEventCount", value);
         // apply() writes asynchronously, so a read made at once may come from memory only.
