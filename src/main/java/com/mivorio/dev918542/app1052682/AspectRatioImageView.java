@@ -6,14 +6,13 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.ImageView;
 
 /**
  * An {@link ImageView} that automatically scales itself while maintaining it's aspect ratio, either from the drawable's intrinsic size or
  * to be no bigger than it's measured size allotted by the parent layout.
  */
-public class AspectRatioImageView extends android.widget.ImageView  {
+public class AspectRatioImageView extends ImageView {
 
     private final boolean adjustHeight;
     private final boolean adjustWidth;
@@ -45,10 +44,6 @@ public class AspectRatioImageView extends android.widget.ImageView  {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int paddingW = getPaddingLeft() + getPaddingRight();
         int paddingH = getPaddingTop() + getPaddingBottom();
         // Space left for the image after padding, held as double so ratios and scale stay

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -66,7 +65,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
             return spanCount;
         }
-        recyclerView.getWidth();
         return defaultSpanCount;
     }
 
@@ -101,13 +99,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override
         public final void onGlobalLayout() {
-            View target = recyclerView;
             // removeOnGlobalLayoutListener exists only from Jelly Bean on. Removing first makes
             // the listener run once.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                target.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                target.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             // Relies on the RecyclerView still having a GridLayoutManager when layout completes.
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();

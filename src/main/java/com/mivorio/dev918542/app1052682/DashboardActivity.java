@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Subclasses decide whether a content ad is shown and whether the action bar is hidden.
@@ -35,23 +34,21 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         } else {
             if (selectedIndex == -1) {
                 String[] activities = getActivityClassNames();
-                int tmp2 = -1;
                 final String activityName = getClass().getName();
                 final String packageName = getPackageName();
                 for (int i = 0, length = activities.length; i < length; i++) {
                     // Entries are class names relative to the package. The first match wins, and
                     // no match leaves -1.
                     if (activityName.equals(packageName + "." + activities[i])) {
-                        tmp2 = i;
+                        selectedIndex = i;
                         break;
                     }
                 }
-                selectedIndex = tmp2;
             }
         }
         if (hasContentAd()) {
             // The view with this id must be a LinearLayout, or the cast fails.
-            AdHelper.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+            AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));
         }
         AdHelper.onActivityCreated();
     }
@@ -68,10 +65,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         MenuItem shareButton = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (shareButton != null) {
             shareButton.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (shareButton != null) {
-                shareButton.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                shareButton.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            shareButton.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }

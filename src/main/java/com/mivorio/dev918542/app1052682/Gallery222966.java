@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -151,8 +153,7 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 		} else if (file.exists()) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.ImageColumns.DATA, path);
-			Uri newUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-			uri = newUri;
+			uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
 		if (mediaCursor != null) mediaCursor.close();
 		return uri;
@@ -207,8 +208,7 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 	private String getPhotoPath(int position) {
 		String text = getResources().getStringArray(R.array.Gallery222966_photo_files)[position];
 		if (text != "") {
-			String newtext = "Gallery222966/gallery_1052682_918542_222966/" + text;
-			return newtext;
+			return "Gallery222966/gallery_1052682_918542_222966/" + text;
 		}
 		return "";
 	}
@@ -232,7 +232,6 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 							WallpaperManager wpm = WallpaperManager.getInstance(this);
 							wpm.setStream(is);
 						}
-						String msg = getString(R.string.Gallery222966_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -248,7 +247,6 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 	 */
 	private void setAsWallpaper(int position) {
 		if (wallpaperSupported) {
-			String setAs;
 			String photoPath = getPhotoPath(position);
 			if (photoPath != "") {
 				Uri out = buildWallpaperUri(position, wallpaperSupported);
@@ -265,7 +263,6 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					setAs = getString(R.string.Gallery222966_activity_title);
 					try {
 						startActivity(chooserIntent);
 					} catch (ActivityNotFoundException e) {
@@ -283,7 +280,6 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 											WallpaperManager wpm = WallpaperManager.getInstance(this);
 											wpm.setStream(is);
 										}
-										String msg = getString(R.string.Gallery222966_activity_title);
 									} catch (IOException e1) {
 										wallpaperPending = false;
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -334,7 +330,7 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 				// the same item.
 				pendingPermissionAction = REQUEST_WALLPAPER_WRITE_EXTERNAL_STORAGE;
 				pendingItemPosition = position;
-				if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+				if (ContextCompat.checkSelfPermission(this,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						!= PackageManager.PERMISSION_GRANTED) {
 
@@ -364,11 +360,11 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 								}
 							}
 						};
-						final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+						final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 						builder.setMessage(msg)
 								.setPositiveButton(android.R.string.ok, listener)
 								.setNegativeButton(android.R.string.cancel, listener);
-						final android.support.v7.app.AlertDialog dialog = builder.create();
+						final AlertDialog dialog = builder.create();
 
 						dialog.show();
 					} else {
@@ -454,7 +450,7 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 		}
 		setupLayout();
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// Example for 1920x1080: columnWidth = min(640, 360) = 360, and spanCount = 1920 / 360
@@ -466,7 +462,7 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 			spanCount = display.getWidth() / columnWidth;
 			// Rounds up so the columns, each narrowed by the recomputation below, still fill the
 			// whole width.
-			if (spanCount < ((double) display.getWidth() / (double) columnWidth)) {
+			if (spanCount < ((double) display.getWidth() / columnWidth)) {
 				spanCount = spanCount + 1;
 			}
 			// Calculate column width based on spanCount
@@ -492,14 +488,14 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 
 			if (layoutType == 1) {
                 // Add item decoration to the grid
-                recyclerView.addItemDecoration(new com.mivorio.dev918542.app1052682.SpacingItemDecoration(this, 4.0F));
+                recyclerView.addItemDecoration(new SpacingItemDecoration(this, 4.0F));
             }
 
 			recyclerView.setAdapter(adapter);
 		}
 
 		// Setup the ad
-		AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	public static final class PhotoAdapter extends RecyclerView.Adapter {
@@ -520,8 +516,7 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 			this.inflater = LayoutInflater.from(context);
 			this.imageCache = ImageCache.getInstance(context);
 
-            final Context linkedContext = context;
-            res = linkedContext.getResources();
+            res = context.getResources();
             photoFiles = res.getStringArray(photoIndexArrayId);
 
 			this.columnWidth = columnWidth;
@@ -570,7 +565,7 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Square cells, one column wide.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, columnWidth));
@@ -650,7 +645,7 @@ public class Gallery222966 extends MivorioActivity implements ItemClickListener 
 		super.setupAds();
 
 		// Add Ads
-		AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override

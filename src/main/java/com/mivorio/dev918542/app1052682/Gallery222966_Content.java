@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -31,7 +32,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -141,7 +141,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 	@Override
 	public void setupAds() {
 		super.setupAds();
-		AdHelper.addBannerAd(this, (LinearLayout) findViewById(com.mivorio.dev918542.app1052682.R.id.contentAdLayout), AdConfig.Location.CONTENT);
+		AdHelper.addBannerAd(this, findViewById(com.mivorio.dev918542.app1052682.R.id.contentAdLayout), AdConfig.Location.CONTENT);
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 		// Pager adapter for the photos listed in a string array
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		pager = (PhotoViewPager)findViewById(com.mivorio.dev918542.app1052682.R.id.pager);
+		pager = findViewById(com.mivorio.dev918542.app1052682.R.id.pager);
 		// A 16dp page gap converted to pixels, e.g. 32 px at density 2.0.
 		pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
 		pager.setAdapter(pagerAdapter);
@@ -215,7 +215,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 
-		AdHelper.addBannerAd(this, (LinearLayout) findViewById(com.mivorio.dev918542.app1052682.R.id.contentAdLayout), AdConfig.Location.CONTENT);
+		AdHelper.addBannerAd(this, findViewById(com.mivorio.dev918542.app1052682.R.id.contentAdLayout), AdConfig.Location.CONTENT);
 	}
 
 	@Override
@@ -360,10 +360,8 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 
 		@Override
 		public int getCount() {
-			Resources res = getResources();
-
             // Re-reads the array on every call. The page count is the length of the files array.
-            return res.getStringArray(com.mivorio.dev918542.app1052682.R.array.Gallery222966_photo_files).length;
+            return getResources().getStringArray(com.mivorio.dev918542.app1052682.R.array.Gallery222966_photo_files).length;
         }
 
         @Override
@@ -481,7 +479,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 					try {
 						// openFd works only for assets stored uncompressed in the APK.
 						AssetFileDescriptor fd = this.getResources().getAssets().openFd(source);
-						Gallery222966_Content.copyAssetToFile(fd, destFile);
+						copyAssetToFile(fd, destFile);
                         // Makes the new file visible to MediaStore and gallery apps.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, copyUri));
 					} catch (IOException e) {
@@ -570,7 +568,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 	  * The same listener receives both OK and Cancel, so it must switch on the button it is given.
 	  */
 	 private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
-		android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this)
+		AlertDialog dialog = new AlertDialog.Builder(this)
 				.setMessage(message)
 				.setPositiveButton(android.R.string.ok, listener)
 				.setNegativeButton(android.R.string.cancel, listener)
@@ -652,11 +650,9 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
                         try (InputStream is = getResources().getAssets().open(source)) {
                             man.setStream(is);
                         }
-						String title = getString(com.mivorio.dev918542.app1052682.R.string.Gallery222966_activity_title);
                     } catch (IOException ignored) {
                         wallpaperPending = false;
-                        Toast t = Toast.makeText(this, com.mivorio.dev918542.app1052682.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        t.show();
+                        Toast.makeText(this, com.mivorio.dev918542.app1052682.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -671,8 +667,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
         @Override
         public void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
-                Toast t = Toast.makeText(context, com.mivorio.dev918542.app1052682.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-                t.show();
+                Toast.makeText(context, com.mivorio.dev918542.app1052682.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -686,11 +681,10 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
                 // wallpaper.
                 Uri copiedPhotoUri = copyPhotoToPictures(position, wallpaperEnabled);
                 if (copiedPhotoUri == null) {
-                    Toast t = Toast.makeText(this, com.mivorio.dev918542.app1052682.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                    t.show();
+                    Toast.makeText(this, com.mivorio.dev918542.app1052682.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
-                Uri contentUri = Gallery222966_Content.findOrInsertMediaUri(Gallery222966_Content.this, new File(copiedPhotoUri.getPath()));
+                Uri contentUri = findOrInsertMediaUri(this, new File(copiedPhotoUri.getPath()));
                 if (contentUri != null) {
                     // Offers the MediaStore content Uri to any app accepting ATTACH_DATA, with
                     // read and write grants.
@@ -701,7 +695,6 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
                     Intent fromFileChooser = Intent.createChooser(wallpaperIntent, getString(com.mivorio.dev918542.app1052682.R.string.set_as_chooser_title));
                     fromFileChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-					String title = getString(com.mivorio.dev918542.app1052682.R.string.Gallery222966_activity_title);
                     try {
                         startActivity(fromFileChooser);
                     } catch (ActivityNotFoundException ignored) {
@@ -717,11 +710,9 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 										try (InputStream is = getResources().getAssets().open(source)) {
 											man.setStream(is);
 										}
-										getString(com.mivorio.dev918542.app1052682.R.string.Gallery222966_activity_title);
 									} catch (IOException ignored2) {
 										wallpaperPending = false;
-										Toast t = Toast.makeText(this, com.mivorio.dev918542.app1052682.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-										t.show();
+										Toast.makeText(this, com.mivorio.dev918542.app1052682.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 									}
 								}
 							} catch (NullPointerException ignored2) {

@@ -109,8 +109,7 @@ public abstract class InterstitialHelperBase {
                         // Keeps the paused item only when a pause was awaited, then clears the
                         // flag so later pauses are ignored.
                         if (pendingAudio) {
-                            AudioItem audioItem = intent.getParcelableExtra("");
-                            lastAudioItem = audioItem;
+                            lastAudioItem = intent.getParcelableExtra("");
                             pendingAudio = false;
                         }
                         break;

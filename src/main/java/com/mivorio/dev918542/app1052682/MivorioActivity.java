@@ -82,7 +82,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
      * Moves the content into a DrawerLayout whose drawer lists the sections under getIndexTitle().
      */
     private void addDrawer() {
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup content = findViewById(android.R.id.content);
         View main = content.getChildAt(0);
         content.removeView(main);
         DrawerLayout drawer = new DrawerLayout(this);

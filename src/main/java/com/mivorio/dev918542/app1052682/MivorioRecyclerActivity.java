@@ -50,7 +50,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     @Override
     protected void initLayout() {
         setContentView(R.layout.photo_index_main);
-        recyclerView = (DetachingRecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 2));
         recyclerView.addItemDecoration(new SpacingItemDecoration(this, 4.0F));
         recyclerView.setAdapter(new SectionAdapter(getActivityClassNames()));

@@ -35,13 +35,13 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.photo_page, container, false);
         Bundle args = getArguments();
-        title = (TextView) view.findViewById(R.id.title);
-        caption = (TextView) view.findViewById(R.id.caption);
+        title = view.findViewById(R.id.title);
+        caption = view.findViewById(R.id.caption);
         title.setText(args.getString("title"));
         caption.setText(args.getString("caption"));
         setCaptionVisible(args.getBoolean("captionVisible"), false);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         registerForContextMenu(photo);
         // A fragment restored by the pager was not handed a cache.
         if (imageCache == null) {
