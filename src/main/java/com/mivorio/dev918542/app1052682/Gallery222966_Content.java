@@ -153,19 +153,19 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 	public boolean onContextItemSelected(MenuItem item) {
 		int pos = pager.getCurrentItem();
 		if (pos != -1) {
-			// Group ids must match those given to menu.add in onCreateContextMenu: 1 is wallpaper,
-			// 3 is share. Group 2 is consumed without action.
+			// Group ids must match those given to menu.add in onCreateContextMenu: FIRST is
+			// wallpaper, FIRST + 2 is share. FIRST + 1 is consumed without action.
 			switch (item.getGroupId()) {
-				case 1: // set wallpaper
+				case Menu.FIRST: // set wallpaper
 					if (wallpaperEnabled) {
                         // Goes through the permission check first, because the wallpaper path may
                         // copy the photo to public storage.
                         checkStoragePermission();
 					}
 					return true;
-				case 2:
+				case Menu.FIRST + 1:
 					return true;
-				case 3: // share
+				case Menu.FIRST + 2: // share
 					if (shareEnabled) {
 						Intent intent = createShareChooser(pos);
 						// createShareChooser returns null when preparing the share fails.
@@ -223,9 +223,9 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 		super.onCreateContextMenu(menu, view, menuInfo);
 
 		menu.setHeaderTitle(com.mivorio.dev918542.app1052682.R.string.photo_context_menu_title);
-		// Group ids 1 and 3 are what onContextItemSelected switches on.
-		if (wallpaperEnabled) menu.add(1, 0, 0, com.mivorio.dev918542.app1052682.R.string.photo_context_menu_wallpaper);
-		if (shareEnabled) menu.add(3, 0, 0, com.mivorio.dev918542.app1052682.R.string.photo_context_menu_share);
+		// Group ids FIRST and FIRST + 2 are what onContextItemSelected switches on.
+		if (wallpaperEnabled) menu.add(Menu.FIRST, 0, 0, com.mivorio.dev918542.app1052682.R.string.photo_context_menu_wallpaper);
+		if (shareEnabled) menu.add(Menu.FIRST + 2, 0, 0, com.mivorio.dev918542.app1052682.R.string.photo_context_menu_share);
 
 	}
 
@@ -452,7 +452,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 		        File picDirectory;
 				// getExternalStoragePublicDirectory exists only from API 8. Older builds assemble
 				// the same path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					picDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Basketball wallpaper");
 				}
 				else {
@@ -637,7 +637,7 @@ public class Gallery222966_Content extends MivorioActivity implements ViewPager.
 
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 || WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
                 setAsWallpaperViaIntent(position);
             } else {
                 String source = getPhotoPath(position);
